@@ -1,0 +1,152 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Frames are numbered row by row from the top-left cell of the grid.
+ */
+public final class SpriteSheet {
+
+    private int cellHeight;
+    private int cellWidth;
+    private int cols;
+    private int rows;
+    private Image image;
+
+    /**
+     * Creates a new sprite set by splitting the Image 'image' into
+     * 'cols' x 'rows' equally sized frames.
+     */
+    public SpriteSheet(Image image, int cols, int rows) {
+        this.image = image;
+        // Integer division: a 100-pixel-wide image with 3 columns gives 33-pixel cells, and the
+        // last pixel column is never drawn.
+        this.cellWidth = image.getWidth() / cols;
+        this.cellHeight = image.getHeight() / rows;
+        this.cols = cols;
+        this.rows = rows;
+    }
+
+    public final void drawFrame(Graphics g, int x, int y, int i, int anchor) {
+        int oldClipX = g.getClipX();
+        int oldClipY = g.getClipY();
+        int oldClipWidth = g.getClipWidth();
+        int oldClipHeight = g.getClipHeight();
+
+        int acellWidth = this.cellWidth >> 1;
+        int acellHeight = this.cellHeight >> 1;
+        int aclipWidth = oldClipWidth >> 1;
+        int aclipHeight = oldClipHeight >> 1;
+
+        // Anchors are sums of Graphics constants: 3 HCENTER|VCENTER, 6 LEFT|VCENTER, 10
+        // RIGHT|VCENTER, 17 HCENTER|TOP, 24 RIGHT|TOP, 33 HCENTER|BOTTOM, 36 LEFT|BOTTOM, 40
+        // RIGHT|BOTTOM. Any other value, including TOP|LEFT (20) or one using BASELINE, draws from
+        // the top-left.
+        switch (anchor) {
+            case 3:
+                x -= acellWidth;
+                y -= acellHeight;
+                break;
+
+            case 6:
+                y -= acellHeight;
+                break;
+
+            case 10:
+                x -= this.cellWidth;
+                y -= acellHeight;
+                break;
+
+            case 17:
+                x -= acellWidth;
+                break;
+
+            case 24:
+                x -= this.cellWidth;
+                break;
+
+            case 33:
+                x -= acellWidth;
+                y -= this.cellHeight;
+                break;
+
+            case 36:
+                y -= this.cellHeight;
+                break;
+
+            case 40:
+                x -= this.cellWidth;
+                y -= this.cellHeight;
+                break;
+
+            default:
+                // top-left and unknown anchors: no offset
+                break;
+        }
+
+        // Overlap test by centres: two rectangles overlap when their centre distance on each axis
+        // is below the sum of their half sizes. A frame wholly outside the clip draws nothing.
+        if ((((x + acellWidth) - (oldClipX + aclipWidth)) < 0 ? -((x + acellWidth) - (oldClipX + aclipWidth)) : ((x + acellWidth) - (oldClipX + aclipWidth))) < (acellWidth + aclipWidth)
+                && (((y + acellHeight) - (oldClipY + aclipHeight)) < 0 ? -((y + acellHeight) - (oldClipY + aclipHeight)) : ((y + acellHeight) - (oldClipY + aclipHeight))) < (acellHeight + aclipHeight)) {
+
+            int tclipX = x;
+            int tclipY = y;
+            int tclipWidth = this.cellWidth;
+            int tclipHeight = this.cellHeight;
+
+            int clipX2 = oldClipX + oldClipWidth;
+            int clipY2 = oldClipY + oldClipHeight;
+            int posX2 = x + this.cellWidth;
+            int posY2 = y + this.cellHeight;
+
+            if ((oldClipX > x) && (oldClipX < posX2)) {
+                tclipX = oldClipX;
+            }
+            if ((oldClipY > y) && (oldClipY < posY2)) {
+                tclipY = oldClipY;
+            }
+
+            if ((clipX2 > tclipX) && (clipX2 < posX2)) {
+                tclipWidth = clipX2 - tclipX;
+            }
+            if ((clipY2 > tclipY) && (clipY2 < posY2)) {
+                tclipHeight = clipY2 - tclipY;
+            }
+
+            g.setClip(tclipX, tclipY, tclipWidth, tclipHeight);
+
+            // offset of the requested frame within the sheet
+            int ix = i % this.cols * this.cellWidth;
+            // With 4 columns and 16x16 cells, frame 6 sits at ix 32, iy 16.
+            int iy = i / this.cols * this.cellHeight;
+
+            // Limits drawing to the frame's own cell, so neighbouring frames of the sheet stay
+            // hidden.
+            g.setClip(x, y, this.cellWidth, this.cellHeight);
+            g.drawImage(this.image, x - ix, y - iy, Graphics.TOP | Graphics.LEFT);
+            // Restores the caller's clip after drawing.
+            g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
+        }
+        return;
+
+    }
+
+    /**
+     * Gets the cellHeight attribute of the SpriteSheet object
+     *
+     * @return The cellHeight value
+     */
+    public final int getCellHeight() {
+        return this.cellHeight;
+    }
+
+    /**
+     * Gets the cellWidth attribute of the SpriteSheet object
+     *
+     * @return The cellWidth value
+     */
+    public final int getCellWidth() {
+        return this.cellWidth;
+    }
+}
