@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import app.core.AppController;
+import app.core.SceneRenderer;
+
+/**
+ * The game's scene. States: 0 main menu, 1 play, 7 paused (the menu drawn 19 px higher).
+ */
+public final class Game implements SceneRenderer {
+
+    public int state;
+    public Image markerImage;
+    public Image iconImage;
+    public BitmapFont font;
+    public Menu menu;
+
+    /**
+     * An image that fails to load throws, so GameMIDlet.startGame tears the application down.
+     */
+    public Game() throws IOException {
+        this.state = 0;
+        this.font = new BitmapFont(Image.createImage("/font.png"), "/font.dat", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", (byte) 4);
+        this.markerImage = Image.createImage("/marker.png");
+        this.iconImage = Image.createImage("/icon.png");
+
+        // Item codes equal the actions; code 48 is the icon row.
+        this.menu = new Menu(this);
+        this.menu.root.addChild(48, -2, "");
+        this.menu.root.addChild(2, 2, "PLAY");
+        this.menu.root.addChild(1, 1, "SOUND");
+        this.menu.root.addChild(5, 5, "EXIT");
+        MenuItem sound = this.menu.root.findChild(1);
+        sound.addChild(3, 3, "ON");
+        sound.addChild(4, 4, "OFF");
+        sound.addChild(-1, -1, "BACK");
+        this.menu.current = this.menu.root.findChild(2);
+    }
+
+    public final int stringWidth(String text) {
+        return this.font.stringWidth(text, 1);
+    }
+
+    public final void drawString(Graphics g, String text, int x, int y, int anchor) {
+        this.font.drawString(g, text, x, y, anchor, 1, (byte) 0);
+    }
+
+    public void render(Graphics g) {
+        g.setClip(0, 0, 240, 320);
+        g.setColor(0);
+        g.fillRect(0, 0, 240, 320);
+        this.menu.paint(g, true);
+    }
+
+    /**
+     * Takes a game action: UP and DOWN move the highlight, FIRE selects.
+     */
+    public final void keyPressed(int action) {
+        if (action == Canvas.UP) {
+            this.menu.navigate(1);
+        } else if (action == Canvas.DOWN) {
+            this.menu.navigate(0);
+        } else if (action == Canvas.FIRE) {
+            this.select(this.menu.navigate(2));
+        }
+    }
+
+    public final void update(int elapsed) {
+    }
+
+    private void select(int action) {
+        if (action == 5) {
+            ((GameMIDlet) AppController.midlet).cleanup();
+        }
+    }
+}

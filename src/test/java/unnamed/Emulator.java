@@ -1,0 +1,37 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import app.core.AppController;
+
+/** Starts the real MIDlet in MicroEmulator's headless host, in this JVM, and presses its keys. */
+final class Emulator {
+
+    static final int UP = -1, DOWN = -2, FIRE = -5;
+
+    static GameCanvas start() {
+        org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "unnamed.GameMIDlet"});
+        waitUntil(() -> AppController.midlet != null && ((GameMIDlet) AppController.midlet).gameCanvas != null);
+        return ((GameMIDlet) AppController.midlet).gameCanvas;
+    }
+
+    static void press(GameCanvas canvas, int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            canvas.keyPressed(keyCode);
+        }
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
