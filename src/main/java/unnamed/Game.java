@@ -19,6 +19,9 @@ public final class Game implements SceneRenderer {
     public Image iconImage;
     public BitmapFont font;
     public Menu menu;
+    public GameConfig config;
+    public PingPongMover mover;
+    public SpriteSheet lives;
 
     /**
      * An image that fails to load throws, so GameMIDlet.startGame tears the application down.
@@ -28,6 +31,9 @@ public final class Game implements SceneRenderer {
         this.font = new BitmapFont(Image.createImage("/font.png"), "/font.dat", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", (byte) 4);
         this.markerImage = Image.createImage("/marker.png");
         this.iconImage = Image.createImage("/icon.png");
+        this.config = new GameConfig("", 5, 0, 0, 0, 0, 0, 0, 0, 0, 8, 24000, 0, 1, 0, false);
+        this.mover = new PingPongMover(0, 3, 0, 0, new Sprite(Image.createImage("/hero.png"), "/hero.dat", false));
+        this.lives = new SpriteSheet(Image.createImage("/lives.png"), 1, 1);
 
         // Item codes equal the actions; code 48 is the icon row.
         this.menu = new Menu(this);
@@ -54,14 +60,27 @@ public final class Game implements SceneRenderer {
         g.setClip(0, 0, 240, 320);
         g.setColor(0);
         g.fillRect(0, 0, 240, 320);
-        this.menu.paint(g, true);
+        if (this.state == 1) {
+            this.mover.draw(g, 120, 160);
+            g.setClip(0, 0, 240, 320);
+            for (int i = 0; i < this.config.lives; i++) {
+                this.lives.drawFrame(g, 2 + i * 14, 2, 0, Graphics.TOP | Graphics.LEFT);
+            }
+            this.drawString(g, String.valueOf((this.config.timeLimit - this.config.timer) / 1000), 238, 2, Graphics.TOP | Graphics.RIGHT);
+        } else {
+            this.menu.paint(g, true);
+        }
     }
 
     /**
-     * Takes a game action: UP and DOWN move the highlight, FIRE selects.
+     * Takes a game action: any key pauses a round; in a menu UP and DOWN move the highlight and FIRE
+     * selects.
      */
     public final void keyPressed(int action) {
-        if (action == Canvas.UP) {
+        if (this.state == 1) {
+            this.state = 7;
+            AppController.stopEngine();
+        } else if (action == Canvas.UP) {
             this.menu.navigate(1);
         } else if (action == Canvas.DOWN) {
             this.menu.navigate(0);
@@ -70,11 +89,29 @@ public final class Game implements SceneRenderer {
         }
     }
 
+    /**
+     * Advances the round by elapsed milliseconds; at the time limit it ends on the main menu.
+     */
     public final void update(int elapsed) {
+        this.config.timer += elapsed;
+        this.mover.update(elapsed * 100);
+        if (this.config.timer >= this.config.timeLimit) {
+            this.state = 0;
+            AppController.stopEngine();
+        }
     }
 
+    /**
+     * PLAY from the main menu starts a new round; from the pause menu it goes on with the same one.
+     */
     private void select(int action) {
-        if (action == 5) {
+        if (action == 2) {
+            if (this.state == 0) {
+                this.config.reset();
+            }
+            this.state = 1;
+            AppController.startEngine();
+        } else if (action == 5) {
             ((GameMIDlet) AppController.midlet).cleanup();
         }
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Image;
+
 import app.core.AppController;
 
 /** Starts the real MIDlet in MicroEmulator's headless host, in this JVM, and presses its keys. */
@@ -21,6 +23,19 @@ final class Emulator {
         for (int keyCode : keyCodes) {
             canvas.keyPressed(keyCode);
         }
+    }
+
+    /** Paints the scene as the canvas does, into an image. */
+    static Image screen() {
+        Image screen = Image.createImage(240, 320);
+        AppController.renderer.render(screen.getGraphics());
+        return screen;
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
     }
 
     static void waitUntil(BooleanSupplier condition) {

@@ -12,12 +12,6 @@ import app.core.Engine;
 
 public class StartTest {
 
-    static int pixel(Image image, int x, int y) {
-        int[] rgb = new int[1];
-        image.getRGB(rgb, 0, 1, x, y, 1, 1);
-        return rgb[0] & 0xFFFFFF;
-    }
-
     @Test
     public void startShowsTheMainMenuFullScreen() {
         GameCanvas canvas = Emulator.start();
@@ -27,12 +21,11 @@ public class StartTest {
         assertFalse(Engine.running);
         assertEquals(0, canvas.game.state);
 
-        Image screen = Image.createImage(240, 320);
-        AppController.renderer.render(screen.getGraphics());
-        assertEquals(0x00A0FF, pixel(screen, 120, 100)); // the icon row
-        assertEquals(0xFFFFFF, pixel(screen, 107, 116)); // PLAY in the font's blocks
-        assertEquals(0xFFC800, pixel(screen, 100, 118)); // its markers
-        assertEquals(0xFFC800, pixel(screen, 140, 118));
-        assertEquals(0x000000, pixel(screen, 100, 136)); // none beside SOUND
+        Image screen = Emulator.screen();
+        assertEquals(0x00A0FF, Emulator.pixel(screen, 120, 100)); // the icon row
+        assertEquals(0xFFFFFF, Emulator.pixel(screen, 107, 116)); // PLAY in the font's blocks
+        assertEquals(0xFFC800, Emulator.pixel(screen, 100, 118)); // its markers
+        assertEquals(0xFFC800, Emulator.pixel(screen, 140, 118));
+        assertEquals(0x000000, Emulator.pixel(screen, 100, 136)); // none beside SOUND
     }
 }
