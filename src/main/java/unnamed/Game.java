@@ -22,6 +22,7 @@ public final class Game implements SceneRenderer {
     public GameConfig config;
     public PingPongMover mover;
     public SpriteSheet lives;
+    public SoundManager sounds;
 
     /**
      * An image that fails to load throws, so GameMIDlet.startGame tears the application down.
@@ -34,6 +35,12 @@ public final class Game implements SceneRenderer {
         this.config = new GameConfig("", 5, 0, 0, 0, 0, 0, 0, 0, 0, 8, 24000, 0, 1, 0, false);
         this.mover = new PingPongMover(0, 3, 0, 0, new Sprite(Image.createImage("/hero.png"), "/hero.dat", false));
         this.lives = new SpriteSheet(Image.createImage("/lives.png"), 1, 1);
+        this.sounds = new SoundManager((byte) 1, (byte) 1);
+        this.sounds.load((byte) 0, "/select.wav", "audio/x-wav", (byte) 1);
+        SaveData settings = new SaveData("settings");
+        if (settings.openForRead() > 0) {
+            this.sounds.enabledMask = settings.readByte();
+        }
 
         // Item codes equal the actions; code 48 is the icon row.
         this.menu = new Menu(this);
@@ -85,6 +92,7 @@ public final class Game implements SceneRenderer {
         } else if (action == Canvas.DOWN) {
             this.menu.navigate(0);
         } else if (action == Canvas.FIRE) {
+            this.sounds.play((byte) 0, 1);
             this.select(this.menu.navigate(2));
         }
     }
@@ -111,6 +119,16 @@ public final class Game implements SceneRenderer {
             }
             this.state = 1;
             AppController.startEngine();
+        } else if (action == 3 || action == 4) {
+            // SOUND > ON or OFF; OFF also silences what plays. Either is kept for the next start.
+            this.sounds.enabledMask = (byte) (action == 3 ? 1 : 0);
+            if (action == 4) {
+                this.sounds.stopAll();
+            }
+            SaveData settings = new SaveData("settings");
+            settings.openForWrite();
+            settings.writeByte(this.sounds.enabledMask);
+            settings.saveAndClose();
         } else if (action == 5) {
             ((GameMIDlet) AppController.midlet).cleanup();
         }
