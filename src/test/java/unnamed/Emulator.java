@@ -2,9 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.MicroEmulator;
 
 import app.core.AppController;
 
@@ -23,6 +29,18 @@ final class Emulator {
         for (int keyCode : keyCodes) {
             canvas.keyPressed(keyCode);
         }
+    }
+
+    /** Records the MIDlet's calls to the host, by name and any String argument, and passes them on. */
+    static List<String> recordHostCalls() {
+        MicroEmulator host = MIDletBridge.getMicroEmulator();
+        List<String> calls = new CopyOnWriteArrayList<>();
+        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(host.getClass().getClassLoader(),
+                new Class<?>[] {MicroEmulator.class}, (proxy, method, args) -> {
+                    calls.add(args != null && args[0] instanceof String ? method.getName() + " " + args[0] : method.getName());
+                    return method.invoke(host, args);
+                }));
+        return calls;
     }
 
     /** Paints the scene as the canvas does, into an image. */

@@ -2,32 +2,21 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
-import org.microemu.MIDletBridge;
-import org.microemu.MicroEmulator;
 
 public class ExitTest {
 
     @Test
     public void exitDestroysTheMidletOnce() {
         GameCanvas canvas = Emulator.start();
-        MicroEmulator host = MIDletBridge.getMicroEmulator();
-        AtomicInteger destroyed = new AtomicInteger();
-        MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(host.getClass().getClassLoader(),
-                new Class<?>[] {MicroEmulator.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("notifyDestroyed")) {
-                        destroyed.incrementAndGet();
-                    }
-                    return method.invoke(host, args);
-                }));
-
+        List<String> calls = Emulator.recordHostCalls();
         Emulator.press(canvas, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
-        assertEquals(1, destroyed.get());
+        assertEquals(1, Collections.frequency(calls, "notifyDestroyed"));
         assertFalse(canvas.midlet.running);
         canvas.midlet.cleanup();
-        assertEquals(1, destroyed.get());
+        assertEquals(1, Collections.frequency(calls, "notifyDestroyed"));
     }
 }
