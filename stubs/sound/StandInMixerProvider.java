@@ -60,14 +60,8 @@ public final class StandInMixerProvider extends MixerProvider {
                 }
                 case "stop" -> this.running = false;
                 case "close" -> this.open = this.running = false;
-                case "isOpen" -> {
-                    return this.open;
-                }
-                case "isRunning", "isActive" -> {
+                case "isRunning" -> {
                     return this.running;
-                }
-                case "getFrameLength" -> {
-                    return (int) this.frames;
                 }
                 default -> {
                     return nothing(clip, method, args);
