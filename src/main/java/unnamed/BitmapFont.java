@@ -35,7 +35,9 @@ public final class BitmapFont {
         this.glyphIndices = new char[128][];
 
         try {
-            this.load(sheet, new DataInputStream(this.getClass().getResourceAsStream(rectsPath)), charset, indentation);
+            DataInputStream is = new DataInputStream(this.getClass().getResourceAsStream(rectsPath));
+            this.load(sheet, is, charset, indentation);
+            is.close();
         } catch (Exception e) {
         }
 
@@ -195,11 +197,11 @@ public final class BitmapFont {
                     tclipY = oldClipY;
                 }
                 if (clipX2 < (posX + iw)) {
-                    tclipWidth = clipX2 - posX;
+                    tclipWidth = clipX2 - tclipX;
                 }
 
                 if (clipY2 < (posY + ih)) {
-                    tclipHeight = clipY2 - posY;
+                    tclipHeight = clipY2 - tclipY;
                 }
 
                 if (tclipWidth < 0) {

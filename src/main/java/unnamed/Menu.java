@@ -75,8 +75,8 @@ public final class Menu
       int spacing = 18;
       int subtitleheight = 10;
       // masterheights is never filled, so every entry is 0 and only the single-line branch runs;
-      // its length of 20 limits how far the window can scroll.
-      int masterheights[] = new int[20];
+      // it holds a row for every sibling and for the ten visible rows.
+      int masterheights[] = new int[current.parent.children.size() + 10];
       int masteryoffset = 0;
       int centerx = width >> 1;
       int drawy = 97;

@@ -29,8 +29,9 @@ public final class SaveData {
     }
 
     /**
-     * Opens the store, creating it if needed, and copies record 1 into data. It returns the record
-     * count or -1; a record longer than the buffer makes getRecord throw, which also gives -1.
+     * Opens the store, creating it if needed, copies record 1 into data and closes it. It returns
+     * the record count or -1; a record longer than the buffer makes getRecord throw, which also
+     * gives -1.
      */
     public final int openForRead() {
         this.mode = 1;
@@ -44,6 +45,7 @@ public final class SaveData {
                 // get first record
                 store.getRecord(1, data, 0);
             }
+            this.store.closeRecordStore();
         } catch (Exception e) {
             return -1;
         }
@@ -86,6 +88,10 @@ public final class SaveData {
 
                 this.store.closeRecordStore();
             } catch (Exception e) {
+                try {
+                    this.store.closeRecordStore();
+                } catch (Exception closeError) {
+                }
                 return false;
             }
         }

@@ -57,6 +57,7 @@ public final class Sprite
         readFramesCompact(image, datain);
       else
         readFrames(image, datain);
+      datain.close();
       System.gc();
     }
     catch(Exception error)

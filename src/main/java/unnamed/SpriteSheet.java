@@ -102,9 +102,11 @@ public final class SpriteSheet {
 
             if ((oldClipX > x) && (oldClipX < posX2)) {
                 tclipX = oldClipX;
+                tclipWidth = posX2 - oldClipX;
             }
             if ((oldClipY > y) && (oldClipY < posY2)) {
                 tclipY = oldClipY;
+                tclipHeight = posY2 - oldClipY;
             }
 
             if ((clipX2 > tclipX) && (clipX2 < posX2)) {
@@ -114,6 +116,8 @@ public final class SpriteSheet {
                 tclipHeight = clipY2 - tclipY;
             }
 
+            // Limits drawing to the part of the frame's own cell inside the caller's clip, so
+            // neighbouring frames of the sheet stay hidden.
             g.setClip(tclipX, tclipY, tclipWidth, tclipHeight);
 
             // offset of the requested frame within the sheet
@@ -121,9 +125,6 @@ public final class SpriteSheet {
             // With 4 columns and 16x16 cells, frame 6 sits at ix 32, iy 16.
             int iy = i / this.cols * this.cellHeight;
 
-            // Limits drawing to the frame's own cell, so neighbouring frames of the sheet stay
-            // hidden.
-            g.setClip(x, y, this.cellWidth, this.cellHeight);
             g.drawImage(this.image, x - ix, y - iy, Graphics.TOP | Graphics.LEFT);
             // Restores the caller's clip after drawing.
             g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
