@@ -114,7 +114,7 @@ public final class Menu
         // a leading space moves the split point past it
         if(itemTotalWidth > 0)
           while(itemStringOffset <= 0)
-            if((itemStringOffset = item.text.indexOf(32, splitindex)) == 0)
+            if((itemStringOffset = item.text.indexOf(' ', splitindex)) == 0)
             {
               splitindex = itemStringOffset + 1;
             } else
@@ -132,8 +132,8 @@ public final class Menu
           int highlightwidth = itemTotalWidth >> 1;
           if(highlightwidth < 10)
             highlightwidth = 10;
-          graphics.drawImage(owner.markerImage, centerx - highlightwidth - 3, drawy - masteryoffset + 1, 24);
-          graphics.drawImage(owner.markerImage, centerx + highlightwidth + 3, drawy - masteryoffset + 1, 20);
+          graphics.drawImage(owner.markerImage, centerx - highlightwidth - 3, drawy - masteryoffset + 1, Graphics.TOP | Graphics.RIGHT);
+          graphics.drawImage(owner.markerImage, centerx + highlightwidth + 3, drawy - masteryoffset + 1, Graphics.TOP | Graphics.LEFT);
         }
         // Items with action -3 take up a row but draw no text.
         if(item.action != -3)
@@ -141,14 +141,14 @@ public final class Menu
           {
             // Item code 48 is drawn as the icon image instead of text.
             if(item.code == 48)
-              graphics.drawImage(owner.iconImage, centerx, drawy - masteryoffset + 3, 17);
+              graphics.drawImage(owner.iconImage, centerx, drawy - masteryoffset + 3, Graphics.TOP | Graphics.HCENTER);
             else
-              owner.drawString(graphics, item.text, centerx, drawy - masteryoffset, 17);
+              owner.drawString(graphics, item.text, centerx, drawy - masteryoffset, Graphics.TOP | Graphics.HCENTER);
           } else
           {
-            owner.drawString(graphics, item.text.substring(0, splitindex), centerx, drawy - masteryoffset, 17);
+            owner.drawString(graphics, item.text.substring(0, splitindex), centerx, drawy - masteryoffset, Graphics.TOP | Graphics.HCENTER);
             drawy += masterheights[index];
-            owner.drawString(graphics, item.text.substring(splitindex, item.text.length()), centerx, drawy - masteryoffset, 17);
+            owner.drawString(graphics, item.text.substring(splitindex, item.text.length()), centerx, drawy - masteryoffset, Graphics.TOP | Graphics.HCENTER);
           }
         drawy += spacing;
         index++;

@@ -224,8 +224,8 @@ public final class Sprite
       {
         graphics.setClip(drawX, drawY, width, height);
         // The image is drawn shifted by the frame anchor while setClip limits painting to this
-        // frame's box; 20 is TOP|LEFT.
-        graphics.drawImage(image, drawxpos - frames[frame][columnIndex[anchorXIndex]], drawypos - frames[frame][columnIndex[anchorYIndex]], 20);
+        // frame's box.
+        graphics.drawImage(image, drawxpos - frames[frame][columnIndex[anchorXIndex]], drawypos - frames[frame][columnIndex[anchorYIndex]], Graphics.TOP | Graphics.LEFT);
         return true;
       }
       else

@@ -39,49 +39,45 @@ public final class SpriteSheet {
         int aclipWidth = oldClipWidth >> 1;
         int aclipHeight = oldClipHeight >> 1;
 
-        // Anchors are sums of Graphics constants: 3 HCENTER|VCENTER, 6 LEFT|VCENTER, 10
-        // RIGHT|VCENTER, 17 HCENTER|TOP, 24 RIGHT|TOP, 33 HCENTER|BOTTOM, 36 LEFT|BOTTOM, 40
-        // RIGHT|BOTTOM. Any other value, including TOP|LEFT (20) or one using BASELINE, draws from
-        // the top-left.
         switch (anchor) {
-            case 3:
+            case Graphics.HCENTER | Graphics.VCENTER:
                 x -= acellWidth;
                 y -= acellHeight;
                 break;
 
-            case 6:
+            case Graphics.LEFT | Graphics.VCENTER:
                 y -= acellHeight;
                 break;
 
-            case 10:
+            case Graphics.RIGHT | Graphics.VCENTER:
                 x -= this.cellWidth;
                 y -= acellHeight;
                 break;
 
-            case 17:
+            case Graphics.HCENTER | Graphics.TOP:
                 x -= acellWidth;
                 break;
 
-            case 24:
+            case Graphics.RIGHT | Graphics.TOP:
                 x -= this.cellWidth;
                 break;
 
-            case 33:
+            case Graphics.HCENTER | Graphics.BOTTOM:
                 x -= acellWidth;
                 y -= this.cellHeight;
                 break;
 
-            case 36:
+            case Graphics.LEFT | Graphics.BOTTOM:
                 y -= this.cellHeight;
                 break;
 
-            case 40:
+            case Graphics.RIGHT | Graphics.BOTTOM:
                 x -= this.cellWidth;
                 y -= this.cellHeight;
                 break;
 
             default:
-                // top-left and unknown anchors: no offset
+                // top-left, BASELINE and unknown anchors: no offset
                 break;
         }
 
