@@ -19,7 +19,7 @@ public final class BitmapFont {
     public char[][] glyphIndices;
     public Image[] images;
 
-    public byte charSpacing;
+    public byte spaceWidth;
     public char glyphCount;
     public int lineHeight;
 
@@ -27,16 +27,16 @@ public final class BitmapFont {
      * Exceptions while loading are discarded, so the constructor always returns, possibly without
      * glyph data.
      */
-    public BitmapFont(Image sheet, String rectsPath, String charset, byte indentation) {
+    public BitmapFont(Image sheet, String rectsPath, String charset, byte spaceWidth) {
 
-        this.charSpacing = 1;
+        this.spaceWidth = 1;
 
         this.glyphChars = new char[128][];
         this.glyphIndices = new char[128][];
 
         try {
             DataInputStream is = new DataInputStream(this.getClass().getResourceAsStream(rectsPath));
-            this.load(sheet, is, charset, indentation);
+            this.load(sheet, is, charset, spaceWidth);
             is.close();
         } catch (Exception e) {
         }
@@ -44,7 +44,7 @@ public final class BitmapFont {
         System.gc();
     }
 
-    private void load(Image sheet, DataInputStream is, String charset, byte indentation) {
+    private void load(Image sheet, DataInputStream is, String charset, byte spaceWidth) {
         int i;
         this.images = new Image[1];
         this.images[0] = sheet;
@@ -74,8 +74,7 @@ public final class BitmapFont {
         }
 
         this.charset = charset;
-        // The indentation argument becomes the advance used for a space.
-        this.charSpacing = indentation;
+        this.spaceWidth = spaceWidth;
         this.buildLookup();
 
         System.gc();
@@ -128,7 +127,7 @@ public final class BitmapFont {
         return;
     }
 
-    public final void drawString(Graphics g, String text, int x, int y, int anchor, int indentation, byte fontIndex) {
+    public final void drawString(Graphics g, String text, int x, int y, int anchor, int letterSpacing, byte fontIndex) {
         int posX = x;
         int posY = y;
         int iw = 0, ih = 0;
@@ -143,10 +142,10 @@ public final class BitmapFont {
         int clipY2 = oldClipY + oldClipHeight;
 
         if ((anchor & Graphics.RIGHT) == Graphics.RIGHT) {
-            posX -= this.stringWidth(text, indentation);
+            posX -= this.stringWidth(text, letterSpacing);
         }
         if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) {
-            posX -= this.stringWidth(text, indentation) >> 1;
+            posX -= this.stringWidth(text, letterSpacing) >> 1;
         }
 
         if ((anchor & Graphics.VCENTER) == Graphics.VCENTER) {
@@ -163,9 +162,9 @@ public final class BitmapFont {
 
         for (int j = 0; j < text.length(); j++) {
 
-            // A space needs no glyph and advances by charSpacing without the indentation.
+            // A space needs no glyph and advances by spaceWidth without the letter spacing.
             if ((ch = text.charAt(j)) == ' ') {
-                posX += this.charSpacing;
+                posX += this.spaceWidth;
                 continue;
             }
 
@@ -217,7 +216,7 @@ public final class BitmapFont {
                 // (20,5) drawn at (100,40) places the image at (80,35).
                 g.drawImage(this.images[fontIndex], posX - this.glyphRects[i << 2], posY - this.glyphRects[(i << 2) + 1], Graphics.TOP | Graphics.LEFT);
             }
-            posX += (iw + indentation);
+            posX += (iw + letterSpacing);
         }
 
         // The clip is restored only if some glyph changed it.
@@ -241,21 +240,21 @@ public final class BitmapFont {
     }
 
     /**
-     * Must advance exactly as drawString does, including the indentation after the last glyph.
-     * Glyph widths 6 and 7, indentation 1 and a space of charSpacing 3 give 6+1+3+7+1 = 18.
+     * Must advance exactly as drawString does, including the letter spacing after the last
+     * glyph. Glyph widths 6 and 7, letter spacing 1 and a space width of 3 give 6+1+3+7+1 = 18.
      */
-    public final int stringWidth(String str, int indentation) {
+    public final int stringWidth(String str, int letterSpacing) {
         int j, iw, ch, w = 0;
 
         for (j = 0; j < str.length(); j++) {
             if ((ch = str.charAt(j)) == ' ') {
-                w += this.charSpacing;
+                w += this.spaceWidth;
                 continue;
             }
 
             iw = this.glyphRects[(this.findGlyph((char) ch) << 2) + 2];
 
-            w += iw + indentation;
+            w += iw + letterSpacing;
         }
 
         return w;

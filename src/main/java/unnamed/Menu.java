@@ -70,18 +70,18 @@ public final class Menu
       }
     }
 
-    public final void paint(Graphics graphics, boolean flag)
+    public final void paint(Graphics graphics, boolean drawScroller)
     {
       int spacing = 18;
-      int subtitleheight = 10;
+      int visibleRows = 10;
       // masterheights is never filled, so every entry is 0 and only the single-line branch runs;
       // it holds a row for every sibling and for the ten visible rows.
-      int masterheights[] = new int[current.parent.children.size() + 10];
+      int masterheights[] = new int[current.parent.children.size() + visibleRows];
       int masteryoffset = 0;
       int centerx = width >> 1;
       int drawy = 97;
       int yoffset = 0;
-      int selectedindex = 0;
+      int firstVisibleRow = 0;
 
       if(owner.state == 7)
       {
@@ -94,12 +94,12 @@ public final class Menu
       int itemCount = current.parent.children.indexOf(current) + 2;
       if(itemCount == current.parent.children.size() + 1)
         itemCount--;
-      // At most 10 rows are shown; the window scrolls by whole rows, for example a value of 13
-      // skips 3 rows of 18 pixels, a 54 pixel shift.
-      if(itemCount > 10)
+      // At most visibleRows items are shown; the window scrolls by whole rows, for example a
+      // value of 13 skips 3 rows of 18 pixels, a 54 pixel shift.
+      if(itemCount > visibleRows)
       {
-        selectedindex = itemCount - 10;
-        for(int i = 0; i < selectedindex; i++)
+        firstVisibleRow = itemCount - visibleRows;
+        for(int i = 0; i < firstVisibleRow; i++)
         {
           masteryoffset += masterheights[i] + spacing;
         }
@@ -123,7 +123,7 @@ public final class Menu
             }
 
         int drawheight = 0;
-        for(int i = selectedindex; i < selectedindex + 10; i++)
+        for(int i = firstVisibleRow; i < firstVisibleRow + visibleRows; i++)
           drawheight += masterheights[i] + spacing;
 
         graphics.setClip(0, 97 - yoffset, 240, drawheight);
@@ -154,7 +154,7 @@ public final class Menu
         index++;
       }
 
-      if(flag && subtitleheight < root.count)
+      if(drawScroller && visibleRows < root.count)
       {
         graphics.setClip(0, 0, 240, 320);
         int scrollerystart = 97;
@@ -166,11 +166,11 @@ public final class Menu
         // track-length share; for example 20 items give 90.
         int scrollersize = 1800 / root.count;
         int scrolleroffset = scrollerystart;
-        if(subtitleheight - 1 < current.order)
+        if(visibleRows - 1 < current.order)
           if(root.count - 2 < current.order)
             scrolleroffset += 180 - scrollersize;
           else
-            scrolleroffset += 180 * ((current.order - subtitleheight) + 1) / root.count;
+            scrolleroffset += 180 * ((current.order - visibleRows) + 1) / root.count;
         graphics.fillRect(233, scrolleroffset, 5, scrollersize);
       }
     }

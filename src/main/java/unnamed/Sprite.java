@@ -45,7 +45,7 @@ public final class Sprite
    * Any failure, including a missing resource, leaves the sprite with whatever fields were set
    * before the error; frames may stay null.
    */
-  public Sprite(Image image, String respath, boolean diet0)
+  public Sprite(Image image, String respath, boolean compact)
   {
     // read the frame data from the resource, then free
     // its memory
@@ -53,7 +53,7 @@ public final class Sprite
     {
       System.gc();
       DataInputStream datain = new DataInputStream(getClass().getResourceAsStream(respath));
-      if(diet0)
+      if(compact)
         readFramesCompact(image, datain);
       else
         readFrames(image, datain);
@@ -145,11 +145,11 @@ public final class Sprite
     System.gc();
     try
     {
-      // in diet0, signed char fields are used
+      // the compact format uses signed byte fields
       frameCount = (short)(byte)datain.read();
       // Mask 0x1E sets bits 1 to 4, so the anchor, width and height indexes map to columns 0 to 3
       // and both offset columns are -1.
-      mask = 0x1E; // default bit mask for diet0
+      mask = 0x1E; // default bit mask for the compact format
       
       // find the amount of "valid" columns in 'frames'
       columnCount = 0;

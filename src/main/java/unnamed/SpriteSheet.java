@@ -34,28 +34,28 @@ public final class SpriteSheet {
         int oldClipWidth = g.getClipWidth();
         int oldClipHeight = g.getClipHeight();
 
-        int acellWidth = this.cellWidth >> 1;
-        int acellHeight = this.cellHeight >> 1;
-        int aclipWidth = oldClipWidth >> 1;
-        int aclipHeight = oldClipHeight >> 1;
+        int halfCellWidth = this.cellWidth >> 1;
+        int halfCellHeight = this.cellHeight >> 1;
+        int halfClipWidth = oldClipWidth >> 1;
+        int halfClipHeight = oldClipHeight >> 1;
 
         switch (anchor) {
             case Graphics.HCENTER | Graphics.VCENTER:
-                x -= acellWidth;
-                y -= acellHeight;
+                x -= halfCellWidth;
+                y -= halfCellHeight;
                 break;
 
             case Graphics.LEFT | Graphics.VCENTER:
-                y -= acellHeight;
+                y -= halfCellHeight;
                 break;
 
             case Graphics.RIGHT | Graphics.VCENTER:
                 x -= this.cellWidth;
-                y -= acellHeight;
+                y -= halfCellHeight;
                 break;
 
             case Graphics.HCENTER | Graphics.TOP:
-                x -= acellWidth;
+                x -= halfCellWidth;
                 break;
 
             case Graphics.RIGHT | Graphics.TOP:
@@ -63,7 +63,7 @@ public final class SpriteSheet {
                 break;
 
             case Graphics.HCENTER | Graphics.BOTTOM:
-                x -= acellWidth;
+                x -= halfCellWidth;
                 y -= this.cellHeight;
                 break;
 
@@ -83,8 +83,8 @@ public final class SpriteSheet {
 
         // Overlap test by centres: two rectangles overlap when their centre distance on each axis
         // is below the sum of their half sizes. A frame wholly outside the clip draws nothing.
-        if ((((x + acellWidth) - (oldClipX + aclipWidth)) < 0 ? -((x + acellWidth) - (oldClipX + aclipWidth)) : ((x + acellWidth) - (oldClipX + aclipWidth))) < (acellWidth + aclipWidth)
-                && (((y + acellHeight) - (oldClipY + aclipHeight)) < 0 ? -((y + acellHeight) - (oldClipY + aclipHeight)) : ((y + acellHeight) - (oldClipY + aclipHeight))) < (acellHeight + aclipHeight)) {
+        if ((((x + halfCellWidth) - (oldClipX + halfClipWidth)) < 0 ? -((x + halfCellWidth) - (oldClipX + halfClipWidth)) : ((x + halfCellWidth) - (oldClipX + halfClipWidth))) < (halfCellWidth + halfClipWidth)
+                && (((y + halfCellHeight) - (oldClipY + halfClipHeight)) < 0 ? -((y + halfCellHeight) - (oldClipY + halfClipHeight)) : ((y + halfCellHeight) - (oldClipY + halfClipHeight))) < (halfCellHeight + halfClipHeight)) {
 
             int tclipX = x;
             int tclipY = y;

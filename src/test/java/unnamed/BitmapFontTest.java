@@ -13,7 +13,7 @@ public class BitmapFontTest {
     public void stringWidthAdvancesAsDrawStringDoes() throws Exception {
         Emulator.start();
         BitmapFont font = new BitmapFont(Image.createImage("/font.png"), "/font.dat", "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", (byte) 4);
-        // glyphs of 6 px and an indentation of 1; the space advances 4; '?' draws glyph 0
+        // glyphs of 6 px and a letter spacing of 1; the space advances 4; '?' draws glyph 0
         assertEquals(7 + 4 + 7 + 7, font.stringWidth("A B?", 1));
 
         Image screen = Image.createImage(120, 20);
