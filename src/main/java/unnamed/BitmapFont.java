@@ -124,7 +124,6 @@ public final class BitmapFont {
         }
 
         System.gc();
-        return;
     }
 
     public final void drawString(Graphics g, String text, int x, int y, int anchor, int letterSpacing, byte fontIndex) {
@@ -168,7 +167,6 @@ public final class BitmapFont {
                 continue;
             }
 
-            ch = text.charAt(j);
             // A character not in the charset draws glyph 0.
             i = this.findGlyph((char) ch);
             iw = this.glyphRects[(i << 2) + 2];

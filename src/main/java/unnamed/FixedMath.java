@@ -7,7 +7,7 @@ public final class FixedMath {
      * 1.5.
      */
     public static int divide(int numerator, int denominator) {
-        long numerl = (long) numerator;
+        long numerl = numerator;
 
         if (denominator == 0) {
             return 0;
@@ -31,10 +31,7 @@ public final class FixedMath {
      * are lost.
      */
     public static int multiply(int value1, int value2) {
-        long value1l = (long) value1;
-        long value2l = (long) value2;
-
-        long multl = value1l * value2l;
+        long multl = (long) value1 * value2;
 
         return (int) (multl >> 16);
     }
@@ -47,8 +44,7 @@ public final class FixedMath {
         long t = ((value + (1 << 16)) >> 1);
 
         for (int i = 0; i < 16; i++) {
-            long new_t = value;
-            new_t = divideLong(new_t, t);
+            long new_t = divideLong(value, t);
             new_t += t;
             t = new_t >> 1;
         }

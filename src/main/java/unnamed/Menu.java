@@ -13,7 +13,6 @@ public final class Menu
 
     public Menu(Game owner)
     {
-      width = 0;
       root = new MenuItem();
       this.owner = owner;
       width = 240;

@@ -22,8 +22,6 @@ public final class SaveData {
         this.mode = 0;
         // search for a better location/handling of how big this should actually be
         this.size = 450;
-        this.storeName = "";
-
         this.storeName = name;
         this.data = new byte[this.size];
     }
@@ -39,7 +37,7 @@ public final class SaveData {
 
         try {
             this.store = RecordStore.openRecordStore(storeName, true);
-            this.recordCount = (this.store).getNumRecords();
+            this.recordCount = this.store.getNumRecords();
 
             if (recordCount > 0) {
                 // get first record

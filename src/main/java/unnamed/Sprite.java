@@ -118,9 +118,9 @@ public final class Sprite
           else
           {
             if(column == columnIndex[offsetXIndex] || column == columnIndex[offsetYIndex])
-              frames[frame][column] = (int)datain.readByte();
+              frames[frame][column] = datain.readByte();
             else
-              frames[frame][column] = (int)datain.readUnsignedByte();
+              frames[frame][column] = datain.readUnsignedByte();
           }
         }
       }
@@ -173,7 +173,7 @@ public final class Sprite
       {
         for(int column = 0; column < columnCount; column++)
         {
-          frames[frame][column] = (int)datain.readByte();
+          frames[frame][column] = datain.readByte();
         }
       }
     }

@@ -83,8 +83,8 @@ public final class SpriteSheet {
 
         // Overlap test by centres: two rectangles overlap when their centre distance on each axis
         // is below the sum of their half sizes. A frame wholly outside the clip draws nothing.
-        if ((((x + halfCellWidth) - (oldClipX + halfClipWidth)) < 0 ? -((x + halfCellWidth) - (oldClipX + halfClipWidth)) : ((x + halfCellWidth) - (oldClipX + halfClipWidth))) < (halfCellWidth + halfClipWidth)
-                && (((y + halfCellHeight) - (oldClipY + halfClipHeight)) < 0 ? -((y + halfCellHeight) - (oldClipY + halfClipHeight)) : ((y + halfCellHeight) - (oldClipY + halfClipHeight))) < (halfCellHeight + halfClipHeight)) {
+        if (Math.abs((x + halfCellWidth) - (oldClipX + halfClipWidth)) < (halfCellWidth + halfClipWidth)
+                && Math.abs((y + halfCellHeight) - (oldClipY + halfClipHeight)) < (halfCellHeight + halfClipHeight)) {
 
             int tclipX = x;
             int tclipY = y;
@@ -125,8 +125,6 @@ public final class SpriteSheet {
             // Restores the caller's clip after drawing.
             g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
         }
-        return;
-
     }
 
     /**

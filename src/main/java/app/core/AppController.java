@@ -148,8 +148,7 @@ public class AppController {
 
     public static boolean enableFullScreen( Canvas canvas ) {
         // Nokia6600 devices are left out of full-screen mode.
-        String key = "microedition.platform";
-        String value = System.getProperty( key );
+        String value = System.getProperty( "microedition.platform" );
         if ( value == null || value.indexOf( "Nokia6600" ) == -1 ) {
             try {
                 canvas.setFullScreenMode( true );
